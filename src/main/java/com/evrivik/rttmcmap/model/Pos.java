@@ -1,0 +1,13 @@
+package com.evrivik.rttmcmap.model;
+
+public class Pos extends RTTMCPlace{
+
+	/**
+	 * Always passes an empty id. header goes where Cctv passes alamat.
+	 */
+	public Pos(String name, String vicinity, String lat, String lon,
+			String header) {
+		super("", name, vicinity, lat, lon, header);
+	}
+
+}
