@@ -85,8 +85,8 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
 	private static final String TAG_LATITUDE = "latitude";
 	private static final String TAG_LONGITUDE = "longitude";
 	
-	// URL to get RTTMC place	
-	private static String url_rttmc_place = "http://places.example/webgis/places/json_client/";
+	// URL to get RTTMC place; the setting rttmc.places.url points it at another server
+	private static String url_rttmc_place = System.getProperty("rttmc.places.url", "http://places.example/webgis/places/json_client/");
 
     // Key references for passing data to single place map activity
     public static String KEY_REFERENCE = "reference"; // id of the place

@@ -76,7 +76,7 @@ public class XmlParser extends AsyncTask<String, String, ArrayList<RSSItem>> {
 			factory.setNamespaceAware(false);
 			XmlPullParser xpp = factory.newPullParser();
 
-			xpp.setInput(urlConnection.getInputStream(), "UTF_8");
+			xpp.setInput(urlConnection.getInputStream(), "UTF-8");
 
 			int eventType = xpp.getEventType();
 
@@ -111,8 +111,9 @@ public class XmlParser extends AsyncTask<String, String, ArrayList<RSSItem>> {
 					} else if (xmlTag.equals("cctv_view")) {
 						xpp.next();
 						// The cctv_view text is wrapped with a fixed host prefix and ".jpg", e.g.
-						// "/cam/1" becomes "<host>/cam/1.jpg".
-						linkPic = "http://203.0.113.10" + xpp.getText() + ".jpg";
+						// "/cam/1" becomes "<host>/cam/1.jpg". The setting rttmc.camera.host
+						// points it at another host.
+						linkPic = System.getProperty("rttmc.camera.host", "http://203.0.113.10") + xpp.getText() + ".jpg";
 					} else if (xmlTag.equals("last_update")) {
 						xpp.next();
 						pubDate = convertDtae(xpp.getText());

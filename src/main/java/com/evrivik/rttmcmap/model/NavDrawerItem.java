@@ -1,0 +1,23 @@
+package com.evrivik.rttmcmap.model;
+
+/**
+ * One row of the places drawer: its title and icon resource.
+ */
+public class NavDrawerItem {
+
+	private String title;
+	private int icon;
+
+	public NavDrawerItem(String title, int icon) {
+		this.title = title;
+		this.icon = icon;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public int getIcon() {
+		return icon;
+	}
+}
