@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServers;
 
@@ -88,11 +89,12 @@ final class Phone {
 		}
 	}
 
-	/** The message of the alert on screen, once there is one. */
+	/** The title and message of the next alert on screen, once it shows. */
 	static String alertMessage() throws Exception {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ShadowDialog.reset(); // the next call waits for the next alert
 		return shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage();
 	}
 

@@ -72,13 +72,22 @@ public class PlacesMapActivityTest {
 	}
 
 	@Test
-	public void aWrongTokenShowsTheServerError() throws Exception {
+	public void aWrongTokenOrNoAnswerShowsTheServerError() throws Exception {
 		Phone.withData("rttmc", "token\tanother\npos\tA\tB\t-6.1\t106.8\n", () -> {
 			PlacesMapActivity activity = open(0);
 			assertEquals("Sekitar Anda: Terjadi kesalahan dari server", Phone.alertMessage());
 			assertTrue(map(activity, R.id.mapPlaces).getMarkers().isEmpty());
 			return null;
 		});
+
+		// the server fails without a JSON answer
+		System.setProperty("stubs.rttmc.data", "stubs/data/missing.tsv");
+		try {
+			open(2);
+			assertEquals("Sekitar Anda: Terjadi kesalahan dari server", Phone.alertMessage());
+		} finally {
+			System.clearProperty("stubs.rttmc.data");
+		}
 	}
 
 	@Test
