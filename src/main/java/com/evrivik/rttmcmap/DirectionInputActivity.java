@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.evrivik.rttmcmap.controller.AlertDialogManager;
 import com.evrivik.rttmcmap.controller.GPSTracker;
-import com.evrivik.rttmcmap.controller.GooglePlaces;
+import com.evrivik.rttmcmap.controller.GoogleDirection;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -52,9 +52,8 @@ public class DirectionInputActivity extends Activity {
 				i.putExtra("code", "Direction");
 				i.putExtra("dest_name", to);
 				try {
-					i.putExtra("url", GooglePlaces.MAPS_API_BASE + "directions/xml?origin="
-							+ URLEncoder.encode(from, "UTF-8") + "&destination="
-							+ URLEncoder.encode(to, "UTF-8") + "&sensor=false&mode=driving");
+					i.putExtra("url", GoogleDirection.url(URLEncoder.encode(from, "UTF-8"),
+							URLEncoder.encode(to, "UTF-8")));
 				} catch (UnsupportedEncodingException e) {
 					throw new AssertionError(e);
 				}

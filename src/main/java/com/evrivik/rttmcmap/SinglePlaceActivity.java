@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evrivik.rttmcmap.controller.AlertDialogManager;
 import com.evrivik.rttmcmap.controller.GPSTracker;
+import com.evrivik.rttmcmap.controller.GoogleDirection;
 import com.evrivik.rttmcmap.controller.GooglePlaces;
 import com.evrivik.rttmcmap.model.Place;
 import com.evrivik.rttmcmap.model.PlaceDetails;
@@ -79,9 +80,8 @@ public class SinglePlaceActivity extends Activity {
 		i.putExtra("toLng", String.valueOf(placeLng));
 		i.putExtra(DirectionMapActivity.KEY_POSITION, String.valueOf(position));
 		i.putExtra("dest_name", placeName);
-		i.putExtra("url", GooglePlaces.MAPS_API_BASE + "directions/xml?origin="
-				+ gps.getLatitude() + "," + gps.getLongitude() + "&destination=" + placeLat
-				+ "," + placeLng + "&sensor=false&mode=driving");
+		i.putExtra("url", GoogleDirection.url(gps.getLatitude() + "," + gps.getLongitude(),
+				placeLat + "," + placeLng));
 		startActivity(i);
 	}
 

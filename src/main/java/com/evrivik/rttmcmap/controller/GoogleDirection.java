@@ -43,6 +43,14 @@ public class GoogleDirection {
 	}
 
 	/**
+	 * The Directions request from origin to destination, each "lat,lng" or an encoded place name.
+	 */
+	public static String url(String origin, String destination) {
+		return GooglePlaces.MAPS_API_BASE + "directions/xml?origin=" + origin + "&destination="
+				+ destination + "&sensor=false&mode=driving";
+	}
+
+	/**
 	 * Fetches the route in the background. The listener hears of it on the UI thread when its
 	 * status is OK; any other status or a failed request is only logged.
 	 */

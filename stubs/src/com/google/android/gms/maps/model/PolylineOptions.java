@@ -6,7 +6,6 @@ import java.util.List;
 
 public final class PolylineOptions {
 	private final List<LatLng> points = new ArrayList<LatLng>();
-	private float width;
 	private int color;
 
 	public PolylineOptions add(LatLng point) {
@@ -14,8 +13,8 @@ public final class PolylineOptions {
 		return this;
 	}
 
+	// the stand-in map draws nothing, so the width is not kept
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
@@ -26,10 +25,6 @@ public final class PolylineOptions {
 
 	public List<LatLng> getPoints() {
 		return points;
-	}
-
-	public float getWidth() {
-		return width;
 	}
 
 	public int getColor() {
