@@ -57,6 +57,19 @@ public class InfoLalinOnMapActivityTest {
 	}
 
 	@Test
+	public void itemsWithAnEmptyIdOrAShortDateAreListed() throws Exception {
+		Phone.withData("feed", "auth\trttmc:lalin\n\tA\tB\tLancar\tCerah\t/cctv/a\t2026-12-15 07:45:00\n"
+				+ "2\tC\tD\tPadat\tHujan\t/cctv/c\t\n3\tE\tF\tPadat\tHujan\t/cctv/e\t2026-12\n", () -> {
+			ListView list = feedList();
+			assertEquals(3, list.getAdapter().getCount());
+			assertEquals("15 Desember 2026, 07:45:00 WIB", text(list.getAdapter().getView(0, null, list), R.id.tv_lastupdate));
+			assertEquals("", text(list.getAdapter().getView(1, null, list), R.id.tv_lastupdate));
+			assertEquals("2026-12", text(list.getAdapter().getView(2, null, list), R.id.tv_lastupdate));
+			return null;
+		});
+	}
+
+	@Test
 	public void datesAreWrittenWithTheMonthsName() {
 		XmlParser parser = new XmlParser(null);
 		assertEquals("05 Maret 2026, 10:00:00 WIB", parser.convertDtae("2026-03-05 10:00:00"));

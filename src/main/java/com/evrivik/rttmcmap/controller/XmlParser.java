@@ -95,7 +95,7 @@ public class XmlParser extends AsyncTask<String, String, ArrayList<RSSItem>> {
 						// Each value tag must be followed directly by its text. next() moves onto
 						// that text event before getText().
 						xpp.next();
-						id = xpp.getText().toString();
+						id = xpp.getText();
 					} else if (xmlTag.equals("nama_lokasi")) {
 						xpp.next();
 						namaLokasi = xpp.getText();
@@ -179,10 +179,14 @@ public class XmlParser extends AsyncTask<String, String, ArrayList<RSSItem>> {
 
 	// Reads year, month, day and time from fixed positions of the timestamp
 	public String convertDtae(String dateTime) {
+		// A value shorter than that timestamp, or none from an empty element, is kept as it is.
+		if (dateTime == null || dateTime.length() < 19) {
+			return dateTime;
+		}
 		char[] cd = dateTime.toCharArray();
 		String bln = "bln";
 		// Expects "yyyy-MM-dd HH:mm:ss". Characters 5-6 are the month, so "03" becomes "Maret".
-		// Fewer than 19 characters throws, and a month outside 1-12 leaves "bln".
+		// A month outside 1-12 leaves "bln".
 		int intBln = Integer.parseInt(cd[5] + "" + cd[6]);
 
 		switch (intBln) {
