@@ -226,6 +226,8 @@ public class DirectionMapActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Gagal menampilkan rute",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
@@ -309,14 +311,13 @@ public class DirectionMapActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume also runs right after onCreate. In single-place mode, every call here adds the
-		// destination marker again and moves the camera to the midpoint.
+		// onResume also runs right after onCreate. The destination marker of single-place mode is
+		// added and the camera moved to the midpoint only once.
 		initilizeMap();
 	}
 
 	private void initilizeMap() {
-		// The map is looked up once and cached; later calls only reapply the settings and markers
-		// below.
+		// The map is looked up once and cached; later calls only reapply the settings below.
 		if (googleMap == null) {
 			googleMap = ((MapFragment) getFragmentManager().findFragmentById(
 					R.id.map)).getMap();
@@ -325,6 +326,7 @@ public class DirectionMapActivity extends Activity {
 				Toast.makeText(getApplicationContext(),
 						"Sorry! unable to create maps", Toast.LENGTH_SHORT)
 						.show();
+				return;
 			}
 		}
 
@@ -335,7 +337,7 @@ public class DirectionMapActivity extends Activity {
 		googleMap.getUiSettings().setRotateGesturesEnabled(true);
 		googleMap.getUiSettings().setZoomGesturesEnabled(true);
 
-		if (code.equals("SinglePlace")) {
+		if (code.equals("SinglePlace") && markerPlace == null) {
 			markerPlace = new MarkerOptions()
 					.position(new LatLng(placeLat, placeLng)).title(placeName);
 

@@ -231,6 +231,9 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
  				userLong = gps.getLongitude();
  				// userLat and userLong must be set first, because the initial camera targets them.
  				initilizeMap();
+ 				if (googleMap == null) {
+ 					return;
+ 				}
  			    	
  			// set up navigation drawer
  				initializeNavigationDrawer();
@@ -358,6 +361,7 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
             // check if map is created successfully or not
             if (googleMap == null) {
                 Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         // Set the map type back to normal, road map

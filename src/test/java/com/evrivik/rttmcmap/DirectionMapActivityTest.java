@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectionMapActivityTest {
@@ -103,5 +104,14 @@ public class DirectionMapActivityTest {
 		Phone.settle();
 		assertTrue(map.getPolylines().isEmpty());
 		assertTrue(map.getMarkers().isEmpty());
+	}
+
+	@Test
+	public void withoutGooglePlayServicesBothMapsOnlySayTheyHaveNoMap() throws Exception {
+		shadowOf(Phone.context().getPackageManager()).deletePackage("com.google.android.gms");
+		route("Masjid Istiqlal");
+		assertEquals("Sorry! unable to create maps", ShadowToast.getTextOfLatestToast());
+		PlacesMapActivityTest.open(3);
+		assertEquals("Sorry! unable to create maps", ShadowToast.getTextOfLatestToast());
 	}
 }

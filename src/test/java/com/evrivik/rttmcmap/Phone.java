@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -31,6 +32,10 @@ final class Phone {
 	 * touches a class of the app, as the app reads its settings when a class loads.
 	 */
 	static void start() throws IOException {
+		// the phone has Google Play services, without which the maps have no map
+		PackageInfo services = new PackageInfo();
+		services.packageName = "com.google.android.gms";
+		shadowOf(context().getPackageManager()).installPackage(services);
 		if (started) {
 			return;
 		}

@@ -3,6 +3,7 @@ package com.evrivik.rttmcmap.controller;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -52,7 +53,7 @@ public class GoogleDirection {
 
 	/**
 	 * Fetches the route in the background. The listener hears of it on the UI thread when its
-	 * status is OK; any other status or a failed request is only logged.
+	 * status is OK; on any other status or a failed request a toast says that no route is shown.
 	 */
 	public void request(String url) {
 		new RequestTask().execute(url);
@@ -76,16 +77,15 @@ public class GoogleDirection {
 
 		@Override
 		protected void onPostExecute(Document doc) {
-			if (doc == null) {
-				return;
-			}
-			String status = text(doc.getDocumentElement(), "status");
+			String status = doc == null ? null : text(doc.getDocumentElement(), "status");
 			if (isLogging) {
 				Log.i("GoogleDirection", "Response status: " + status);
 			}
 			if ("OK".equals(status) && mDirectionListener != null) {
 				mDoc = doc;
 				mDirectionListener.onResponse(status, doc, GoogleDirection.this);
+			} else if (!"OK".equals(status)) {
+				Toast.makeText(mContext, "Gagal menampilkan rute", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

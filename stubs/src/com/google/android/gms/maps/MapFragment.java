@@ -1,9 +1,11 @@
 // Stand-in for Google Maps' MapFragment: the real map needs Google's own app on the phone and
 // getMap() is served by no published version. This fragment shows an empty view and hands out one
-// GoogleMap that keeps what the app gives it.
+// GoogleMap that keeps what the app gives it, or, like the real one, none on a phone without
+// Google Play services.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +20,11 @@ public class MapFragment extends Fragment {
 	}
 
 	public final GoogleMap getMap() {
-		return map;
+		try {
+			getActivity().getPackageManager().getPackageInfo("com.google.android.gms", 0);
+			return map;
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
 	}
 }
