@@ -72,7 +72,7 @@ public class InfoLalinOnMapActivityTest {
 	@Test
 	public void datesAreWrittenWithTheMonthsName() {
 		XmlParser parser = new XmlParser(null);
-		assertEquals("05 Maret 2026, 10:00:00 WIB", parser.convertDtae("2026-03-05 10:00:00"));
-		assertEquals("30 November 2026, 23:05:59 WIB", parser.convertDtae("2026-11-30 23:05:59"));
+		assertEquals("05 Maret 2026, 10:00:00 WIB", parser.convertDate("2026-03-05 10:00:00"));
+		assertEquals("30 November 2026, 23:05:59 WIB", parser.convertDate("2026-11-30 23:05:59"));
 	}
 }

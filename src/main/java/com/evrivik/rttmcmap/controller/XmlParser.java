@@ -116,7 +116,7 @@ public class XmlParser extends AsyncTask<String, String, ArrayList<RSSItem>> {
 						linkPic = System.getProperty("rttmc.camera.host", "http://203.0.113.10") + xpp.getText() + ".jpg";
 					} else if (xmlTag.equals("last_update")) {
 						xpp.next();
-						pubDate = convertDtae(xpp.getText());
+						pubDate = convertDate(xpp.getText());
 					}
 				} else if (eventType == XmlPullParser.END_TAG) {
 
@@ -178,7 +178,7 @@ public class XmlParser extends AsyncTask<String, String, ArrayList<RSSItem>> {
 	}
 
 	// Reads year, month, day and time from fixed positions of the timestamp
-	public String convertDtae(String dateTime) {
+	public String convertDate(String dateTime) {
 		// A value shorter than that timestamp, or none from an empty element, is kept as it is.
 		if (dateTime == null || dateTime.length() < 19) {
 			return dateTime;
