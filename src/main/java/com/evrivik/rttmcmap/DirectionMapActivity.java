@@ -114,7 +114,7 @@ public class DirectionMapActivity extends Activity {
 
 				Intent i = getIntent();
 				// The caller must supply the "code" extra, because both this method and
-				// initilizeMap call code.equals on it.
+				// initializeMap call code.equals on it.
 				code = i.getStringExtra("code");
 
 				// Single-place mode needs the "toLat", "toLng" and KEY_POSITION extras as numeric
@@ -131,10 +131,10 @@ public class DirectionMapActivity extends Activity {
 
 				try {
 					// Must run after code, placeLat, placeLng, pos and placeName are set, since
-					// initilizeMap reads them to place the destination marker.
-					initilizeMap();
+					// initializeMap reads them to place the destination marker.
+					initializeMap();
 					// The most recent animateCamera call wins. This one replaces the midpoint move
-					// started in initilizeMap, and the route response replaces it in turn.
+					// started in initializeMap, and the route response replaces it in turn.
 					CameraPosition cameraPosition = new CameraPosition.Builder()
 							.target(new LatLng(userLat, userLong)).zoom(15)
 							.build();
@@ -187,7 +187,7 @@ public class DirectionMapActivity extends Activity {
 							for (int i = 0; i < 2; i++) {
 
 								// The start marker is always added. The end marker is added only
-								// outside single-place mode, because there initilizeMap already
+								// outside single-place mode, because there initializeMap already
 								// placed the destination with its category icon.
 								if (i == 0) {
 									googleMap
@@ -313,10 +313,10 @@ public class DirectionMapActivity extends Activity {
 		super.onResume();
 		// onResume also runs right after onCreate. The destination marker of single-place mode is
 		// added and the camera moved to the midpoint only once.
-		initilizeMap();
+		initializeMap();
 	}
 
-	private void initilizeMap() {
+	private void initializeMap() {
 		// The map is looked up once and cached; later calls only reapply the settings below.
 		if (googleMap == null) {
 			googleMap = ((MapFragment) getFragmentManager().findFragmentById(

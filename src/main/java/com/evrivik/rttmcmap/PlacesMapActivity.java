@@ -230,7 +230,7 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
  				userLat = gps.getLatitude();
  				userLong = gps.getLongitude();
  				// userLat and userLong must be set first, because the initial camera targets them.
- 				initilizeMap();
+ 				initializeMap();
  				if (googleMap == null) {
  					return;
  				}
@@ -352,7 +352,7 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
     
     /* Function to load map. If map is not created it will create it for you
      * If map already created it return existing instance */
-    private void initilizeMap() {
+    private void initializeMap() {
         // The map is fetched once and reused on later calls.
         if (googleMap == null) {
             googleMap = ((MapFragment) getFragmentManager().findFragmentById(
