@@ -269,13 +269,13 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
  		 	
  				googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
  					@Override
- 					public void onInfoWindowClick(Marker arg0) {
+ 					public void onInfoWindowClick(Marker marker) {
  					// Intent to start another activity
  					 	Intent intent = new Intent(getBaseContext(), SinglePlaceActivity.class);
  					 	// Returns the Places reference for Google Places markers, or the location
  					 	// name for RTTMC markers. It is null for a marker whose id was never
  					 	// stored.
- 					 	String reference = placesListItems.get(arg0.getId());
+ 					 	String reference = placesListItems.get(marker.getId());
  					// Sending place reference id to single place activity
  					// reference key used to get place detail from a place reference id
  					 	intent.putExtra(KEY_REFERENCE, reference);
@@ -838,7 +838,7 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
      * Location updates are ignored. userLat and userLong keep the value read in onCreate.
      */
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
     }
     
     @Override
