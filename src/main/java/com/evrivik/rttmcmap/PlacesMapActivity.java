@@ -259,9 +259,9 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
  				// Same mapping as SlideMenuClickListener. mPlaceType is filled in
  				// initializeNavigationDrawer, so this dispatch must come after that call.
  				if (getPosition() == 0) {
- 					new GetRTTMCPlace().execute("pos");
+ 					new GetRTTMCPlace().execute(TAG_POS);
  				} else if(getPosition() == 2) {
- 		 			new GetRTTMCPlace().execute("timbangan");
+ 		 			new GetRTTMCPlace().execute(TAG_TIMBANGAN);
  		 		} else {
  					// call AsynTask to perform network operation on separated thread
  		 				new LoadPlaces().execute(mPlaceType[getPosition()], String.valueOf(getPosition()));
@@ -435,9 +435,9 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
     	    // title and the drawer highlight.
     	    setPosition(position);
     	    if (position == 0) {
-    				new GetRTTMCPlace().execute("pos");
+    				new GetRTTMCPlace().execute(TAG_POS);
     		} else if (position == 2) {
-    				new GetRTTMCPlace().execute("timbangan");
+    				new GetRTTMCPlace().execute(TAG_TIMBANGAN);
     		} else {
     	//  Calling AsyncTask to load places from Google Places
     			new LoadPlaces().execute(mPlaceType[position], String.valueOf(position));
