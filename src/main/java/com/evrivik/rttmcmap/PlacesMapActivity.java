@@ -726,9 +726,8 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
 	    						 latitude = c.getString(TAG_LATITUDE);
 	    						 longitude = c.getString(TAG_LONGITUDE);
 	    						 
-	    						 RTTMCPlace timbangan;
 	    						 // creating new TIMBANGAN
-	    						 timbangan = new Timbangan(lokasi, alamat, latitude, longitude, args[0]);
+	    						 RTTMCPlace timbangan = new Timbangan(lokasi, alamat, latitude, longitude, args[0]);
 	    						 // add timbangan object into array list
 	    						 rttmcPlaceList.add(timbangan);
 	    					 }
@@ -747,9 +746,8 @@ public class PlacesMapActivity extends MapActivity implements LocationListener {
 	    						 latitude = c.getString(TAG_LATITUDE);
 	    						 longitude = c.getString(TAG_LONGITUDE);
 	    						 
-	    						 RTTMCPlace pos;
 	    						 // creating new POS
-	    						 pos = new Pos(lokasi, alamat, latitude, longitude, args[0]);
+	    						 RTTMCPlace pos = new Pos(lokasi, alamat, latitude, longitude, args[0]);
 	    						 // add pos object into array list
 	    						 rttmcPlaceList.add(pos);
 	    					 }
