@@ -46,8 +46,7 @@ public class CustomListViewAdapter extends ArrayAdapter<HashMap> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		HashMap<String, String> row = new HashMap<String, String>();
-		row = _items.get(position);
+		HashMap<String, String> row = _items.get(position);
 
 		ViewHolder holder = null;
 
