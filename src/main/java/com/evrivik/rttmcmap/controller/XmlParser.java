@@ -122,19 +122,18 @@ public class XmlParser extends AsyncTask<String, String, ArrayList<RSSItem>> {
 
 					String xmlTag = xpp.getName();
 
-					// Map keys equal the RSSItem.TAG_* values and are what CustomListViewAdapter
-					// reads.
+					// The map keys are the RSSItem.TAG_* names, which CustomListViewAdapter reads.
 					if (xmlTag.equals("item")) {
 
 						HashMap<String, String> map = new HashMap<String, String>();
 
-						map.put("id", id);
-						map.put("namaKota", namaKota);
-						map.put("namaLokasi", namaLokasi);
-						map.put("arus", arus);
-						map.put("cuaca", cuaca);
-						map.put("pubDate", pubDate);
-						map.put("linkPic", linkPic);
+						map.put(RSSItem.TAG_ID, id);
+						map.put(RSSItem.TAG_NAMA_KOTA, namaKota);
+						map.put(RSSItem.TAG_NAMA_LOKASI, namaLokasi);
+						map.put(RSSItem.TAG_ARUS, arus);
+						map.put(RSSItem.TAG_CUACA, cuaca);
+						map.put(RSSItem.TAG_PUB_DATE, pubDate);
+						map.put(RSSItem.TAG_URL_IMG, linkPic);
 
 						// Appended to a static list that this task never clears, so repeated runs
 						// accumulate entries.

@@ -71,12 +71,12 @@ public class CustomListViewAdapter extends ArrayAdapter<HashMap> {
 
 		// Every field is rebound because a recycled view may still show another row. A missing key
 		// appears as "null" in this concatenation.
-		holder.txtLokasi.setText(row.get("namaLokasi") + "-"
-				+ row.get("namaKota"));
-		holder.txtUpdate.setText(row.get("pubDate"));
-		holder.txtArus.setText(row.get("arus"));
-		holder.txtCuaca.setText(row.get("cuaca"));
-		imageLoader.DisplayImage(row.get("linkPic"), holder.imageView);
+		holder.txtLokasi.setText(row.get(RSSItem.TAG_NAMA_LOKASI) + "-"
+				+ row.get(RSSItem.TAG_NAMA_KOTA));
+		holder.txtUpdate.setText(row.get(RSSItem.TAG_PUB_DATE));
+		holder.txtArus.setText(row.get(RSSItem.TAG_ARUS));
+		holder.txtCuaca.setText(row.get(RSSItem.TAG_CUACA));
+		imageLoader.DisplayImage(row.get(RSSItem.TAG_URL_IMG), holder.imageView);
 
 		return convertView;
 	}
